@@ -280,7 +280,7 @@ public class ApiClient {
         params.put("last",mrt);
         GsonRequest<SubjResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+UPDATE_SUBJECT_PATH,
                 SubjResult.class, listener, errorListener, requestCallback,params);
-        gsonRequest.setTimeout(1);
+        gsonRequest.setTimeout(10000);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
     public void updateSubjectFirst(String first, String lastId,String subjType, String lastSubjTime,String mrt,
@@ -296,7 +296,7 @@ public class ApiClient {
         params.put("last",mrt);
         GsonRequest<SubjResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+UPDATE_SUBJECT_PATH,
                 SubjResult.class, listener, errorListener, requestCallback,params);
-        gsonRequest.setTimeout(1);
+        gsonRequest.setTimeout(10000);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
     public void updateSubjectEmpty( String zero,String lastId,String subjType, String lastSubjTime,String mrt,
@@ -312,7 +312,7 @@ public class ApiClient {
         params.put("emptytypes",zero);
         GsonRequest<SubjResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+UPDATE_SUBJECT_PATH,
                 SubjResult.class, listener, errorListener, requestCallback,params);
-        gsonRequest.setTimeout(1);
+        gsonRequest.setTimeout(10000);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
 
@@ -324,7 +324,7 @@ public class ApiClient {
         params.put("token", Constant.TOKENS);
         GsonRequest<TopCollectResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+TOP_COLLECT_PATH,
                 TopCollectResult.class, listener, errorListener, requestCallback,params);
-        gsonRequest.setTimeout(1);
+        gsonRequest.setTimeout(10000);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
 
@@ -335,7 +335,7 @@ public class ApiClient {
         params.put("token", Constant.TOKENS);
         GsonRequest<TopCollectResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+TOP_WRONG_PATH,
                 TopCollectResult.class, listener, errorListener, requestCallback,params);
-        gsonRequest.setTimeout(1);
+        gsonRequest.setTimeout(10000);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
 

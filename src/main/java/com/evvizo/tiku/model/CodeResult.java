@@ -1,0 +1,4 @@
+package com.evvizo.tiku.model;
+
+public class CodeResult extends Result {
+}

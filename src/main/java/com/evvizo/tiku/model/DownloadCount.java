@@ -1,0 +1,5 @@
+package com.evvizo.tiku.model;
+
+public class DownloadCount extends Result {
+    public int count;
+}

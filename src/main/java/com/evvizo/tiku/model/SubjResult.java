@@ -1,0 +1,7 @@
+package com.evvizo.tiku.model;
+
+import java.util.List;
+
+public class SubjResult extends Result {
+    public List<QuestionResult.Question> data;
+}

@@ -1,0 +1,5 @@
+package com.evvizo.tiku.model;
+
+public class VedioResult extends Result {
+    public String url;
+}

@@ -1,0 +1,7 @@
+package com.evvizo.tiku.model;
+
+import java.util.List;
+
+public class VideoDirecResult extends Result {
+    public List<VideoDirec> data;
+}
