@@ -2,7 +2,7 @@
  * API stand-in: a small replacement for the app's server, which can't be had here. It answers the
  * paths that ApiClient calls, on com.sun.net.httpserver in the test's own process, reads what only
  * the server holds (subjects, banners, news, videos, the latest version) from stubs/seed.json and
- * keeps in memory what the app sends. The tests point the app at it with the tiku.server setting.
+ * keeps in memory what the app sends. While it runs, the tiku.server setting points the app at it.
  */
 package com.evvizo.tiku.stubs;
 
@@ -57,6 +57,7 @@ public class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        System.setProperty("tiku.server", url());
     }
 
     public String url() {
@@ -64,6 +65,7 @@ public class ApiStandIn {
     }
 
     public void stop() {
+        System.clearProperty("tiku.server");
         server.stop(0);
     }
 

@@ -53,12 +53,10 @@ public class ApiClientTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = new ApiStandIn();
-        System.setProperty("tiku.server", standIn.url());
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("tiku.server");
         standIn.stop();
     }
 
