@@ -551,8 +551,7 @@ public class ApiClient {
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
     /**
-     * author_href is sent under the key "author_header", and no token is sent. Despite its
-     * variable name, the request is a plain GsonRequest, not multipart.
+     * author_href is sent under the key "author_header", and no token is sent.
      */
     public void commentNews(String news_id, String author,String author_href,String comments,
                           Response.Listener<Result> listener,
@@ -563,9 +562,9 @@ public class ApiClient {
         params.put("author",author);
         params.put("author_header",author_href);
         params.put("comments",comments);
-        GsonRequest<Result> multipartRequest = new GsonRequest<>(BASE_URL+APP_ID + COMMENT_NEWS_PATH,
+        GsonRequest<Result> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID + COMMENT_NEWS_PATH,
                 Result.class, listener, errorListener, requestCallback, params);
-        TiKu.getInstance().addToRequestQueue(multipartRequest);
+        TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
 
     //写入下载次数
@@ -577,9 +576,9 @@ public class ApiClient {
         // This shares its URL with selectDownloadCount. Only the parameter key ("insert" vs
         // "select") and the result type differ; the value is "_sampleapp" in both.
         params.put("insert", "_"+ APP_ID);
-        GsonRequest<ErrorResult> multipartRequest = new GsonRequest<>(DOWNLOAD_COUNT_URL,
+        GsonRequest<ErrorResult> gsonRequest = new GsonRequest<>(DOWNLOAD_COUNT_URL,
                 ErrorResult.class, listener, errorListener, requestCallback, params);
-        TiKu.getInstance().addToRequestQueue(multipartRequest);
+        TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
     //获取下载次数
     public void selectDownloadCount(
@@ -587,9 +586,9 @@ public class ApiClient {
             Response.ErrorListener errorListener,
             ApiListeners.RequestCallback requestCallback) {
         Map<String,String> params = new HashMap<>();
-        params.put("select", "_"+ ApiClient.APP_ID);
-        GsonRequest<DownloadCount> multipartRequest = new GsonRequest<>(DOWNLOAD_COUNT_URL,
+        params.put("select", "_"+ APP_ID);
+        GsonRequest<DownloadCount> gsonRequest = new GsonRequest<>(DOWNLOAD_COUNT_URL,
                 DownloadCount.class, listener, errorListener, requestCallback, params);
-        TiKu.getInstance().addToRequestQueue(multipartRequest);
+        TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
 }
