@@ -348,15 +348,15 @@ public class ApiClient {
     }
 
     /**
-     * smallId goes out as "page" and largerId as "num".
+     * count goes out as "num".
      */
-    public void getNews(String smallId, String largerId,
+    public void getNews(String page, String count,
                          Response.Listener<NewsResult> listener,
                          Response.ErrorListener errorListener,
                          ApiListeners.RequestCallback requestCallback) {
         Map<String,String> params = new HashMap<>();
-        params.put("page", smallId);
-        params.put("num",largerId);
+        params.put("page", page);
+        params.put("num",count);
         GsonRequest<NewsResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+APP_NEWS_PATH,
                 NewsResult.class, listener, errorListener, requestCallback,params);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
@@ -482,19 +482,19 @@ public class ApiClient {
         TiKu.getInstance().addToRequestQueue(gsonRequest);
     }
     /**
-     * dire_name goes out as "name", sort_id as "id", smallId as "page" and largerId as "num",
+     * dire_name goes out as "name", sort_id as "id", page as "page" and count as "num",
      * matching getNews for the last two.
      */
-    public void getVideoList(String dire_name, String sort_id,String smallId, String largerId,
+    public void getVideoList(String dire_name, String sort_id,String page, String count,
                             Response.Listener<VideoListResult> listener,
                             Response.ErrorListener errorListener,
                             ApiListeners.RequestCallback requestCallback) {
         Map<String,String> params = new HashMap<>();
         params.put("name",dire_name);
         params.put("id",sort_id);
-        params.put("num", largerId);
-        params.put("page",smallId);
-        Log.e("shipin---","name:"+dire_name+" id:"+sort_id+" num:"+largerId+" page:"+smallId );
+        params.put("num", count);
+        params.put("page",page);
+        Log.e("shipin---","name:"+dire_name+" id:"+sort_id+" num:"+count+" page:"+page );
         GsonRequest<VideoListResult> gsonRequest = new GsonRequest<>(BASE_URL+APP_ID+VIDEO_LIST_PATH,
                 VideoListResult.class, listener, errorListener, requestCallback,params);
         TiKu.getInstance().addToRequestQueue(gsonRequest);
