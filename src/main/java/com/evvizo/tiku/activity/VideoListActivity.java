@@ -33,7 +33,7 @@ public class VideoListActivity extends BaseActivity {
         setContentView(R.layout.activity_video_select);
         VideoDirec videoDirec = (VideoDirec) getIntent().getSerializableExtra("videoDirec");
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(videoDirec.name);
         View backButton = findViewById(R.id.img_back);
@@ -45,7 +45,7 @@ public class VideoListActivity extends BaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty_view));
         adapter = new ArrayAdapter<String>(this, R.layout.item_video);
         listView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class VideoSelectActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_select);
-        emptyView=(TextView)findViewById(R.id.empty_view);
+        emptyView=findViewById(R.id.empty_view);
 
 
         // The list comes from the "list" extra first, then from Constant.videoDirecs if that is
@@ -47,11 +47,11 @@ public class VideoSelectActivity extends BaseActivity {
         }else if (Constant.videoDirecs.size()>0){
             videoDirecs=Constant.videoDirecs;
         }
-        toolbarTitle=(TextView)findViewById(R.id.tv_toolbar);
+        toolbarTitle=findViewById(R.id.tv_toolbar);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择视频");
 
-        backButton=(ImageView)findViewById(R.id.img_back);
+        backButton=findViewById(R.id.img_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class VideoSelectActivity extends BaseActivity {
                 finish();
             }
         });
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
         // With no entries, the ListView hides itself and shows emptyView instead.
         listView.setEmptyView(emptyView);
         adapter=new VideoDirecAdapter(videoDirecs,this);

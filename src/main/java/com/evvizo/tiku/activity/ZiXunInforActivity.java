@@ -17,8 +17,7 @@ public class ZiXunInforActivity extends BaseFragmentActivity {
         News news = (News) getIntent().getSerializableExtra("news");
         BannerModel bannerModel = (BannerModel) getIntent().getSerializableExtra("bannerModel");
 
-        ZiXunInforFragment ziXunInforFragment = ZiXunInforFragment.newInstance(news, bannerModel);
-        return ziXunInforFragment;
+        return ZiXunInforFragment.newInstance(news, bannerModel);
     }
 
     @Override

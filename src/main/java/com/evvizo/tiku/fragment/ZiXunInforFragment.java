@@ -41,9 +41,9 @@ public class ZiXunInforFragment extends Fragment {
             }
         });
 
-        TextView toolbarTitle = (TextView) view.findViewById(R.id.tv_toolbar);
+        TextView toolbarTitle = view.findViewById(R.id.tv_toolbar);
         toolbarTitle.setVisibility(View.VISIBLE);
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         if (news != null) {
             toolbarTitle.setText(news.title);
             webView.loadUrl(news.url);
