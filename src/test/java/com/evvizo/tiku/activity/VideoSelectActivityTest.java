@@ -2,20 +2,17 @@ package com.evvizo.tiku.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvizo.tiku.R;
+import com.evvizo.tiku.WithApiStandIn;
 import com.evvizo.tiku.constant.Constant;
 import com.evvizo.tiku.model.VideoDirec;
 import com.evvizo.tiku.model.VideoListInfo;
-import com.evvizo.tiku.stubs.ApiStandIn;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoSelectActivityTest {
-
-    private static ApiStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new ApiStandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
-    }
+public class VideoSelectActivityTest extends WithApiStandIn {
 
     @After
     public void clearSharedDirectories() {
@@ -124,10 +109,7 @@ public class VideoSelectActivityTest {
         VideoListActivity videoList = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         assertEquals("会计基础", ((TextView) videoList.findViewById(R.id.tv_toolbar)).getText().toString());
         ListView listView = (ListView) videoList.findViewById(R.id.list);
-        for (int i = 0; i < 1500 && listView.getAdapter().getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> listView.getAdapter().getCount() > 0);
         assertEquals("会计要素", listView.getAdapter().getItem(1));
 
         listView.performItemClick(null, 1, 1);

@@ -1,9 +1,8 @@
 package com.evvizo.tiku.net;
 
-import android.os.Looper;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.evvizo.tiku.WithApiStandIn;
 import com.evvizo.tiku.constant.Constant;
 import com.evvizo.tiku.model.Advertisement;
 import com.evvizo.tiku.model.CheckUpdate;
@@ -22,11 +21,8 @@ import com.evvizo.tiku.model.VedioResult;
 import com.evvizo.tiku.model.VideoDirecResult;
 import com.evvizo.tiku.model.VideoListResult;
 import com.evvizo.tiku.model.WeiBoResult;
-import com.evvizo.tiku.stubs.ApiStandIn;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,23 +38,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
+public class ApiClientTest extends WithApiStandIn {
 
-    private static ApiStandIn standIn;
     private final ApiClient api = new ApiClient();
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new ApiStandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
-    }
 
     @Before
     public void loggedOut() {
@@ -84,11 +68,7 @@ public class ApiClientTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 1500 && !ended; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("the request ended", ended);
+            assertTrue("the request ended", idleUntil(() -> ended));
         }
     }
 
